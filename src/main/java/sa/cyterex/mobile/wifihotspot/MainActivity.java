@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Station Wi-Fi is switched off first, whether the hotspot is being turned on or off.
      */
-    public void turnOnOffHotspot(Context context, boolean isTurnToOn) {
+    public static void turnOnOffHotspot(Context context, boolean isTurnToOn) {
         WifiManager wManager = (WifiManager) context.getSystemService(WIFI_SERVICE);
         try {
             wManager.setWifiEnabled(false);

@@ -100,7 +100,7 @@ public class widgetUpdateService extends Service {
 		remoteViews.setOnClickPendingIntent(R.id.button_settings, pi_hotspot_config);
 
 		/* Start Wifi On / Off */
-		Intent i_wifi = new Intent(getApplicationContext(), SwitchOnWifi.class);
+		Intent i_wifi = new Intent(getApplicationContext(), SwitchOffWifi.class);
 		PendingIntent pi_wifi = PendingIntent.getBroadcast(getApplicationContext(), 0, i_wifi, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		if (is_feature.iswifienabled()) {
