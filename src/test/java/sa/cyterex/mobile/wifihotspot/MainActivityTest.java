@@ -57,7 +57,7 @@ public class MainActivityTest {
     static MainActivity clickAndWait(int button, long millis) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(button).performClick();
-        Thread.sleep(millis + 300);
+        Thread.sleep(millis + 500);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

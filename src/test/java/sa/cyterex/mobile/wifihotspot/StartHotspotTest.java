@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
 
@@ -27,8 +28,9 @@ public class StartHotspotTest {
 
     /** Launched as Android launches the package's launcher activity. */
     StartHotspot launch() {
-        return Robolectric.buildActivity(StartHotspot.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(StartHotspot.class.getName(), launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(StartHotspot.class, launcher).setup().get();
     }
 
     static EditText field(StartHotspot activity, int id) {
