@@ -94,7 +94,8 @@ public class WidgetTest {
         int[] onIcons = {R.drawable.threegicon_on, R.drawable.tether_on, R.drawable.hotspot_on, R.drawable.wifi_on,
                 R.drawable.bluetooth_on, R.drawable.flightmode_on, R.drawable.sound_on};
         addWidget();
-        for (int i = 0; i < BUTTONS.length; i++) {
+        for (int n = 0; n < 2 * BUTTONS.length; n++) { // each button twice: both ways
+            int i = n % BUTTONS.length;
             boolean before = states()[i];
             button(BUTTONS[i]).performClick();
             redraw();
