@@ -43,8 +43,8 @@ public class ConnectToWifi extends AppCompatActivity implements AdapterView.OnIt
             names.add(result.SSID);
         }
 
-        password = (EditText) findViewById(R.id.wifi_password);
-        ListView list = (ListView) findViewById(R.id.wifi_list);
+        password = findViewById(R.id.wifi_password);
+        ListView list = findViewById(R.id.wifi_list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener(this);
     }

@@ -73,28 +73,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         loadAds();
 
-        threeg = (ImageView) findViewById(R.id.button_threeg_main);
+        threeg = findViewById(R.id.button_threeg_main);
         threeg.setOnClickListener(this);
 
-        data_transfer = (ImageView) findViewById(R.id.button_tether_main);
+        data_transfer = findViewById(R.id.button_tether_main);
         data_transfer.setOnClickListener(this);
 
-        hotspot = (ImageView) findViewById(R.id.button_hotspot_main);
+        hotspot = findViewById(R.id.button_hotspot_main);
         hotspot.setOnClickListener(this);
 
-        wifi = (ImageView) findViewById(R.id.button_wifi_main);
+        wifi = findViewById(R.id.button_wifi_main);
         wifi.setOnClickListener(this);
 
-        flight_mode = (ImageView) findViewById(R.id.button_flightmode_main);
+        flight_mode = findViewById(R.id.button_flightmode_main);
         flight_mode.setOnClickListener(this);
 
-        bluetooth = (ImageView) findViewById(R.id.button_bluetooth_main);
+        bluetooth = findViewById(R.id.button_bluetooth_main);
         bluetooth.setOnClickListener(this);
 
-        sound = (ImageView) findViewById(R.id.button_sound_main);
+        sound = findViewById(R.id.button_sound_main);
         sound.setOnClickListener(this);
 
-        settings = (ImageView) findViewById(R.id.button_settings_main);
+        settings = findViewById(R.id.button_settings_main);
         settings.setOnClickListener(this);
 
         updateIcons();
@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadAds() {
-        NativeExpressAdView adView = (NativeExpressAdView) this.findViewById(R.id.adViewNative2);
+        NativeExpressAdView adView = this.findViewById(R.id.adViewNative2);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
         adView.loadAd(adRequest);
         // The interstitial is requested together with the native ad, so it loads each time this
@@ -387,10 +387,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void languageDialog() {
         final String[] names = getResources().getStringArray(R.array.backgroundlistArray);
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
-        final View convertView = (View) getLayoutInflater().inflate(R.layout.list_dialog, null);
+        final View convertView = getLayoutInflater().inflate(R.layout.list_dialog, null);
         alertDialog.setView(convertView);
         alertDialog.setTitle(getString(R.string.selectLanguage));
-        ListView lv = (ListView) convertView.findViewById(R.id.lv);
+        ListView lv = convertView.findViewById(R.id.lv);
         lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_list_item_single_choice,

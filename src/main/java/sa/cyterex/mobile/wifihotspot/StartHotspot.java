@@ -30,8 +30,8 @@ public class StartHotspot extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_hotspot);
 
-        name = (EditText) findViewById(R.id.hotspot_name);
-        password = (EditText) findViewById(R.id.hotspot_password);
+        name = findViewById(R.id.hotspot_name);
+        password = findViewById(R.id.hotspot_password);
         findViewById(R.id.button_hotspot_switch).setOnClickListener(this);
         findViewById(R.id.button_toggles).setOnClickListener(this);
 

@@ -125,7 +125,7 @@ public class MainActivityTest {
     public void chosenLanguageIsSavedAppliedAndKeptAtStart() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.button_settings_main).performClick();
-        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
         assertEquals(2, list.getCheckedItemPosition());
         shadowOf(list).performItemClick(1);
         assertEquals("bg_1", AppPreferences.getSharedPrefValue(app, "bg"));
@@ -163,7 +163,7 @@ public class MainActivityTest {
         shadowOf(wifi).setScanResults(Arrays.asList(network("Open", "[ESS]"), network("Home", "[WPA2-PSK-CCMP][ESS]")));
         ConnectToWifi activity = Robolectric.buildActivity(ConnectToWifi.class).setup().get();
         assertTrue(wifi.isWifiEnabled());
-        ListView list = (ListView) activity.findViewById(R.id.wifi_list);
+        ListView list = activity.findViewById(R.id.wifi_list);
         assertEquals("Home", list.getAdapter().getItem(1));
 
         shadowOf(list).performItemClick(1);

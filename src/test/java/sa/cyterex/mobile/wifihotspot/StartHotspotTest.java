@@ -34,7 +34,7 @@ public class StartHotspotTest {
     }
 
     static EditText field(StartHotspot activity, int id) {
-        return (EditText) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     static void switchWith(StartHotspot activity, String name) {

@@ -60,7 +60,7 @@ public class WidgetTest {
     }
 
     ImageView button(int id) {
-        return (ImageView) view().findViewById(id);
+        return view().findViewById(id);
     }
 
     int[] icons() {
