@@ -387,10 +387,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void languageDialog() {
         final String[] names = getResources().getStringArray(R.array.backgroundlistArray);
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
-        final View convertView = getLayoutInflater().inflate(R.layout.list_dialog, null);
-        alertDialog.setView(convertView);
+        final View dialogView = getLayoutInflater().inflate(R.layout.list_dialog, null);
+        alertDialog.setView(dialogView);
         alertDialog.setTitle(getString(R.string.selectLanguage));
-        ListView lv = convertView.findViewById(R.id.lv);
+        ListView lv = dialogView.findViewById(R.id.lv);
         lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_list_item_single_choice,
@@ -399,22 +399,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The "bg" preference stores the language choice as "bg_0" to "bg_5". These match list
         // positions 0 to 5 and the locales ar, de, en, fr, es, pt, so backgroundlistArray must
         // keep that order.
-        String image = AppPreferences.getSharedPrefValue(MainActivity.this,
+        String language = AppPreferences.getSharedPrefValue(MainActivity.this,
                 "bg");
-        if (image.equals("bg_0")) {
+        if (language.equals("bg_0")) {
             lv.setItemChecked(0, true);
 
-        } else if (image.equals("bg_1")) {
+        } else if (language.equals("bg_1")) {
             lv.setItemChecked(1, true);
-        } else if (image.equals("bg_2")) {
+        } else if (language.equals("bg_2")) {
             lv.setItemChecked(2, true);
 
-        } else if (image.equals("bg_3")) {
+        } else if (language.equals("bg_3")) {
             lv.setItemChecked(3, true);
-        } else if (image.equals("bg_4")) {
+        } else if (language.equals("bg_4")) {
             lv.setItemChecked(4, true);
 
-        } else if (image.equals("bg_5")) {
+        } else if (language.equals("bg_5")) {
             lv.setItemChecked(5, true);
 
         } else {
@@ -515,26 +515,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * "bg_0" to "bg_5" falls back to "en".
      */
     private void loadLanguages() {
-        String image = AppPreferences.getSharedPrefValue(mContext,
+        String language = AppPreferences.getSharedPrefValue(mContext,
                 "bg");
-        if (image.equals("bg_0")) {
+        if (language.equals("bg_0")) {
             Lang("ar");
 
-        } else if (image.equals("bg_1")) {
+        } else if (language.equals("bg_1")) {
 
             Lang("de");
-        } else if (image.equals("bg_2")) {
+        } else if (language.equals("bg_2")) {
 
             Lang("en");
 
-        } else if (image.equals("bg_3")) {
+        } else if (language.equals("bg_3")) {
 
             Lang("fr");
-        } else if (image.equals("bg_4")) {
+        } else if (language.equals("bg_4")) {
 
             Lang("es");
 
-        } else if (image.equals("bg_5")) {
+        } else if (language.equals("bg_5")) {
 
             Lang("pt");
         } else {
